@@ -101,6 +101,13 @@ public class PayFlowTest {
         find(id).performClick();
     }
 
+    private void payConfirmed(String userId, String way, String content) throws InterruptedException {
+        pay(userId);
+        tap(way + "_rel");
+        tap("btn");
+        confirmDialog(content);
+    }
+
     private void confirmDialog(String content) {
         mActivity.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,10 +162,7 @@ public class PayFlowTest {
 
     @Test
     public void ptbPaysWithCoinsLessTheCoupon() throws Exception {
-        pay("u1001");
-        tap("ptb_rel");
-        tap("btn");
-        confirmDialog("确定用220平台币进行支付？");
+        payConfirmed("u1001", "ptb", "确定用220平台币进行支付？");
         assertBack(PayStatus.SUCCESS, "支付成功");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("280 40.00", mServer.balance("u1001"));
@@ -166,20 +170,14 @@ public class PayFlowTest {
 
     @Test
     public void ptbWithTooFewCoinsFails() throws Exception {
-        pay("u1002");
-        tap("ptb_rel");
-        tap("btn");
-        confirmDialog("确定用300平台币进行支付？");
+        payConfirmed("u1002", "ptb", "确定用300平台币进行支付？");
         assertBack(PayStatus.FAIL, "支付失败");
         assertEquals("50 0.00", mServer.balance("u1002"));
     }
 
     @Test
     public void djqPaysTheFullPriceInVouchers() throws Exception {
-        pay("u1001");
-        tap("djq_rel");
-        tap("btn");
-        confirmDialog("确定用30代金券进行支付？");
+        payConfirmed("u1001", "djq", "确定用30代金券进行支付？");
         assertBack(PayStatus.SUCCESS, "支付成功");
         assertEquals("500 10.00", mServer.balance("u1001"));
     }
@@ -222,18 +220,20 @@ public class PayFlowTest {
         assertBack(PayStatus.NO_STATUS, "取消支付");
     }
 
+    private void assertPaidAndReported(String way, String payType) throws Exception {
+        payThroughResultPage(way, true);
+        assertBack(PayStatus.SUCCESS, "支付成功");
+        assertTrue(ShadowLog.getLogsForTag("ThirdSdkReport").get(1).msg.contains("orderNo=SDK100001 payType=" + payType));
+    }
+
     @Test
     public void zfbPaidAtTheServerSucceedsAndReportsTheOrder() throws Exception {
-        payThroughResultPage("zfb", true);
-        assertBack(PayStatus.SUCCESS, "支付成功");
-        assertTrue(ShadowLog.getLogsForTag("ThirdSdkReport").get(1).msg.contains("orderNo=SDK100001 payType=支付宝"));
+        assertPaidAndReported("zfb", "支付宝");
     }
 
     @Test
     public void ylPaidAtTheServerSucceedsAndReportsTheOrder() throws Exception {
-        payThroughResultPage("yl", true);
-        assertBack(PayStatus.SUCCESS, "支付成功");
-        assertTrue(ShadowLog.getLogsForTag("ThirdSdkReport").get(1).msg.contains("orderNo=SDK100001 payType=银联在线"));
+        assertPaidAndReported("yl", "银联在线");
     }
 
     @Test
