@@ -22,6 +22,7 @@ import com.brarolin.sdk.mvp.view.PayView;
 import com.brarolin.sdk.mvp.view.YouHuiQuanView;
 import com.brarolin.sdk.stub.SdkServer;
 import com.brarolin.sdk.utils.MResourceUtils;
+import com.brarolin.sdk.utils.PageConstants;
 import com.brarolin.sdk.utils.PayStatus;
 import com.brarolin.sdk.utils.SdkManager;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
@@ -151,6 +152,8 @@ public class PayFlowTest {
         tap("djq_rel");
         assertEquals("优惠券不可用", text("yhq_txt"));
         assertEquals("30", text("need_money_txt"));
+        tap("ptb_rel");
+        assertEquals("220", text("need_money_txt"));
         tap("zfb_rel");
         assertEquals("-￥8.00", text("yhq_txt"));
         assertEquals("22.00", text("need_money_txt"));
@@ -158,6 +161,14 @@ public class PayFlowTest {
         tap("yl_rel");
         assertEquals("22.00", text("need_money_txt"));
         assertEquals(View.VISIBLE, find("danwei").getVisibility());
+    }
+
+    @Test
+    public void aPageWithoutPayDataSwitchesWays() throws Exception {
+        PageOperaIm.getInstance().showView(PageConstants.PAY_PAGE, true, new FloatBean(), null, 0);
+        tap("ptb_rel");
+        tap("zfb_rel");
+        assertEquals("0.00", text("need_money_txt"));
     }
 
     @Test

@@ -310,7 +310,7 @@ public class PayView extends BaseView implements View.OnClickListener, PayContra
                         e.printStackTrace();
                     }
                 } else {
-                    money = (mPayBean.getOriginalPrice() == null ? "0.00" : mPayBean.getOriginalPrice());
+                    money = (mPayBean == null || mPayBean.getOriginalPrice() == null ? "0.00" : mPayBean.getOriginalPrice());
                 }
 
                 mNeedPayTxt.setText(money);
@@ -325,7 +325,13 @@ public class PayView extends BaseView implements View.OnClickListener, PayContra
             mDjqImg.setImageResource(MResourceUtils.getDrawableId(mContext, "icon_oval_no"));
             mDjqTxt.setTextColor(MResourceUtils.getColor(mContext, "color_white"));
             mDjqTxt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            // djqYhqStatus(false) restores the coupon line and the yuan amount; a PTB selection
+            // keeps the coin amount that was set above.
+            String needPay = mNeedPayTxt.getText().toString();
             djqYhqStatus(false);
+            if (payWay.equals(PAYWAY_PTB)) {
+                mNeedPayTxt.setText(needPay);
+            }
         } else if (mOldPayWay.equals(PAYWAY_YL)) {
             mYlImg.setImageResource(MResourceUtils.getDrawableId(mContext, "icon_oval_no"));
             mYlTxt.setTextColor(MResourceUtils.getColor(mContext, "color_white"));
@@ -438,6 +444,12 @@ public class PayView extends BaseView implements View.OnClickListener, PayContra
         // The result is applied according to the way selected now, so a DJQ selection still shows
         // the coupon as unusable.
         djqYhqStatus(mOldPayWay.equals(PAYWAY_DJQ));
+        // PTB shows the amount in coins, so it is selected afresh to count them with this coupon.
+        // ZFB stands in as the old way, as its branch only resets ZFB's look, which is unselected.
+        if (mOldPayWay.equals(PAYWAY_PTB)) {
+            mOldPayWay = PAYWAY_ZFB;
+            setPayWayStatus(PAYWAY_PTB);
+        }
     }
 
     /**
