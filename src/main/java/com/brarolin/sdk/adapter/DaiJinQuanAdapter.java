@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.brarolin.sdk.bean.DaiJinQuanBean;
 import com.brarolin.sdk.utils.MResourceUtils;
-import com.brarolin.sdk.utils.recycleview.v7v4need.annotation.NonNull;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarolin.sdk.adapter.YhqPartAdapter;
 import com.brarolin.sdk.bean.FloatBean;
@@ -17,7 +18,6 @@ import com.brarolin.sdk.mvp.contract.YouHuiQuanContract;
 import com.brarolin.sdk.mvp.presenter.YouHuiQuanPresenter;
 import com.brarolin.sdk.utils.MResourceUtils;
 import com.brarolin.sdk.utils.floatview.PageOperaIm;
-import com.brarolin.sdk.utils.recycleview.widget.RecyclerView;
 
 import java.util.List;
 
