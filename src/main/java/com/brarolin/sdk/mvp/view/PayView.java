@@ -304,8 +304,7 @@ public class PayView extends BaseView implements View.OnClickListener, PayContra
                 String money = "";
                 if (mYhqBean != null && !TextUtils.isEmpty(mYhqBean.getMoney()) && !TextUtils.isEmpty(mYhqBean.getId())) {
                     try {
-                        String m = String.format("%.2f", originalMoney - Double.parseDouble(mYhqBean.getMoney()));
-                        money = m;
+                        money = String.format("%.2f", originalMoney - Double.parseDouble(mYhqBean.getMoney()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
